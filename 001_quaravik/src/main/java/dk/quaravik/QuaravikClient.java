@@ -38,6 +38,6 @@ public class QuaravikClient
 			System.exit(-1);
 		}
 
-		System.exit(-1);
+		System.exit(0);
 	}
 }
