@@ -25,6 +25,7 @@ public class QuaravikClient
 		{
 			System.err.println("\t[QuaravikClient] LoginContext creation failed. "
 				+ se.getMessage());
+			System.exit(-1);
 		}
 
 		try
