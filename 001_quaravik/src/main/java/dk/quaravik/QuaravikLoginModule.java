@@ -21,7 +21,7 @@ public class QuaravikLoginModule implements LoginModule
 	// initial state
 	private Subject subject;
 
-	private QuaravikPrincipal entity;
+	private QuaravikPrincipal userPrincipal;
 
 	private CallbackHandler callbackhandler;
 
@@ -43,7 +43,7 @@ public class QuaravikLoginModule implements LoginModule
 	{
 		// Starting unauthenticated means a reused instance cannot commit a previous login.
 		status = NOT;
-		entity = null;
+		userPrincipal = null;
 		this.subject = subject;
 		this.callbackhandler = callbackHandler;
 	}
@@ -79,7 +79,7 @@ public class QuaravikLoginModule implements LoginModule
 		if (credential.equals("Quaravik"))
 		{
 			// create QuaravikPrincipal for the user
-			entity = new QuaravikPrincipal(credential);
+			userPrincipal = new QuaravikPrincipal(credential);
 			status = OK;
 			return true;
 		}
@@ -96,8 +96,8 @@ public class QuaravikLoginModule implements LoginModule
 
 		// add a Principal to the Subject
 		Set principals = subject.getPrincipals();
-		if (!principals.contains(entity))
-			principals.add(entity);
+		if (!principals.contains(userPrincipal))
+			principals.add(userPrincipal);
 
 		status = COMMIT;
 		return true;
@@ -106,17 +106,17 @@ public class QuaravikLoginModule implements LoginModule
 	public boolean abort() throws LoginException
 	{
 		// Abort can run before login created the principal, so removal needs both fields set.
-		if (subject != null && entity != null)
+		if (subject != null && userPrincipal != null)
 		{
 			// remove the principal from the subject
 			Set principals = subject.getPrincipals();
-			if (principals.contains(entity))
-				principals.remove(entity);
+			if (principals.contains(userPrincipal))
+				principals.remove(userPrincipal);
 		}
 
 		// reset the fields
 		subject = null;
-		entity = null;
+		userPrincipal = null;
 		status = NOT;
 
 		return true;
@@ -125,7 +125,7 @@ public class QuaravikLoginModule implements LoginModule
 	public boolean logout() throws LoginException
 	{
 		// Only this module's principal is removed; other principals in the Subject stay.
-		subject.getPrincipals().remove(entity);
+		subject.getPrincipals().remove(userPrincipal);
 		status = NOT;
 		subject = null;
 		return true;
